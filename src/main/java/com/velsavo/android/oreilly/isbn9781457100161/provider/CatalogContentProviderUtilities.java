@@ -211,8 +211,8 @@ public class CatalogContentProviderUtilities {
 		(column.equals(Catalog.CatalogEntries.DESCRIPTION))) {
 			ContentValues values = new ContentValues();
 			values.put(column, value);
-			Uri queryURI = ContentUris.withAppendedId(Catalog.CatalogEntries.CONTENT_URI, id);
-			contentResolver.update(queryURI, values, null, null);
+			Uri updateURI = ContentUris.withAppendedId(Catalog.CatalogEntries.CONTENT_URI, id);
+			contentResolver.update(updateURI, values, null, null);
 		}
     }
 }
